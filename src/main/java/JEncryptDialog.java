@@ -55,7 +55,7 @@ public class JEncryptDialog extends JDialog {
   }
 
   private void initialize() {
-    this.setSize(500, 350);
+    this.setSize(600, 350);
     // Being modal, setVisible(true) blocks the caller until this dialog is hidden or disposed.
     this.setModal(true);
     this.setResizable(true);
