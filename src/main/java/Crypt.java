@@ -38,6 +38,10 @@ public class Crypt {
     // before run().
     this.sourceImageName = file.getName();
     this.sourceImage = ImageIO.read(file);
+    // ImageIO.read returns null, rather than throwing, when no reader handles the file.
+    if (sourceImage == null) {
+      throw new IOException("Fehler beim Laden von " + file.getAbsolutePath() + ".");
+    }
     this.sourceFile = file;
   }
 

@@ -7,6 +7,7 @@ import java.awt.Component;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -63,6 +64,18 @@ class JEncryptDialogTest {
 
     assertFalse(dialog.successful);
     assertArrayEquals(new String[] {"bild.png"}, dir.list());
+  }
+
+  @Test
+  void fileThatIsNoPictureShowsError() throws Exception {
+    File text = new File(dir, "text.png");
+    Files.writeString(text.toPath(), "kein Bild");
+    JEncryptDialog dialog = new JEncryptDialog(null);
+    dialog.setFileName(text.getAbsolutePath());
+
+    assertEquals("Fehler", pressEncrypt(dialog, "1", "1"));
+
+    assertFalse(dialog.successful);
   }
 
   /** 30 x 20 Pixel, links schwarz, rechts weiß. */
