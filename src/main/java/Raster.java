@@ -53,8 +53,8 @@ public class Raster {
     // Integer division plus one. Width 105 with rastersize 10 gives 11 columns, the last covering
     // 5 pixels. Width 100 also gives 11, and the eleventh column is never visited and stays 0,
     // white.
-    int rastermatrix_x_dim = (int) Math.floor(image.getWidth() / rastersize) + 1;
-    int rastermatrix_y_dim = (int) Math.floor(image.getHeight() / rastersize) + 1;
+    int rastermatrix_x_dim = image.getWidth() / rastersize + 1;
+    int rastermatrix_y_dim = image.getHeight() / rastersize + 1;
 
     rastermatrix = new byte[rastermatrix_x_dim][rastermatrix_y_dim];
     for (int x = 0; x < image.getWidth(); x += rastersize) {
