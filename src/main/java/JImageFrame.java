@@ -61,7 +61,7 @@ public class JImageFrame extends JFrame {
     JScrollPane scroll = new JScrollPane(label);
     scroll.setSize(image.getWidth(), image.getHeight());
 
-    getContentPane().add("Center", scroll);
+    getContentPane().add(BorderLayout.CENTER, scroll);
 
     this.addWindowListener(new WindowAdapter() {
       public void windowClosing(WindowEvent e) {
